@@ -18,10 +18,10 @@ import android.view.View;
 public class Best_Photo_FingerView extends View {
     static final float HANDLE_RADIUS = 24f;
 
-    private Drawable drawable;
+    Drawable drawable;
     final Matrix matrix = new Matrix();
     private final Paint pushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean pushShown;
+    boolean pushShown;
     private boolean onHandle;
     private float lastX, lastY;
 

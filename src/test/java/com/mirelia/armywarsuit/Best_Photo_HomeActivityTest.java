@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JpegCameraShadow.class)
@@ -214,5 +218,58 @@ public class Best_Photo_HomeActivityTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row.getUri());
         assertEquals(saved.getAbsolutePath(), row.getContentValues().getAsString("_data"));
         assertTrue(home.isFinishing());
+    }
+
+    /** The MediaStore row of a picked picture: its DATA column holds the file's path. */
+    static class PathCursor extends BaseCursor {
+        final String path;
+
+        PathCursor(String path) {
+            this.path = path;
+        }
+
+        @Override
+        public boolean moveToFirst() {
+            return true;
+        }
+
+        @Override
+        public int getColumnIndex(String column) {
+            return MediaStore.Images.Media.DATA.equals(column) ? 0 : -1;
+        }
+
+        @Override
+        public String getString(int column) {
+            return path;
+        }
+    }
+
+    @Test
+    public void galleryPickGoesToTheCutShapeScreenAndACancelledPickSetsTheCameraUpAgain() throws Exception {
+        Best_Photo_HomeActivity home = openCamera(false);
+        home.findViewById(R.id.gallary).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        assertEquals(1, pick.requestCode);
+
+        File file = new File(home.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(JpegCameraShadow.jpeg());
+        }
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(home.getContentResolver()).setCursor(picked, new PathCursor(file.getPath()));
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(80, Best_Photo_Constant.bitmap.getWidth());
+        assertSame(Best_Photo_Constant.bitmap, ((BitmapDrawable) home.iv.getDrawable()).getBitmap());
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(503, crop.requestCode);
+        assertEquals(Best_Photo_CropPictureActivity.class.getName(), crop.intent.getComponent().getClassName());
+
+        home = openCamera(false);
+        home.findViewById(R.id.gallary).performClick();
+        assertEquals(View.GONE, home.surfaceView.getVisibility());
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(View.VISIBLE, home.surfaceView.getVisibility());
     }
 }

@@ -9,14 +9,14 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /** Test helpers: a finger drawn over a view, and colour checks. */
-class Strokes {
+public class Strokes {
 
     /**
      * One finger from the first point to the last, given in the picture's pixels, which toScreen
      * maps onto the view; the finger lands offsetY below each point, as an eraser's raised cursor
      * needs. The view is drawn after each move, as a screen does.
      */
-    static void stroke(View view, Matrix toScreen, float offsetY, float... points) {
+    public static void stroke(View view, Matrix toScreen, float offsetY, float... points) {
         float[] screen = points.clone();
         toScreen.mapPoints(screen);
         long time = SystemClock.uptimeMillis();
@@ -31,11 +31,11 @@ class Strokes {
         view.draw(new Canvas(frame));
     }
 
-    static boolean isRed(int pixel) {
+    public static boolean isRed(int pixel) {
         return Color.alpha(pixel) == 255 && Color.red(pixel) > 200 && Color.green(pixel) < 60;
     }
 
-    static boolean isGreen(int pixel) {
+    public static boolean isGreen(int pixel) {
         return Color.alpha(pixel) == 255 && Color.green(pixel) > 200 && Color.red(pixel) < 60;
     }
 }
