@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.photo.cutshape.Best_Photo_Constant;
 
@@ -67,11 +68,11 @@ public class Best_Photo_ErasePhotoActivityTest {
         erase.findViewById(R.id.redo).performClick();
         assertTrue(isRed(view.bitmap1.getPixel(40, 40)));
 
-        ((android.widget.SeekBar) erase.findViewById(R.id.seek1)).setProgress(60);
-        ((android.widget.SeekBar) erase.findViewById(R.id.seek1)).setProgress(20);
+        ((SeekBar) erase.findViewById(R.id.seek1)).setProgress(60);
+        ((SeekBar) erase.findViewById(R.id.seek1)).setProgress(20);
         assertEquals(60f, view.mPaint.getStrokeWidth(), 0f);
         assertEquals(30f, view.mStrokeSize, 0f);
-        ((android.widget.SeekBar) erase.findViewById(R.id.seek2)).setProgress(50);
+        ((SeekBar) erase.findViewById(R.id.seek2)).setProgress(50);
         assertEquals(100, view.mEraserSize);
     }
 

@@ -152,7 +152,7 @@ public class Best_Photo_HomeActivityTest {
         assertEquals(View.VISIBLE, home.linearseekbarparent.getVisibility());
         assertTrue(eraser.isToggle());
 
-        stroke(eraser, eraser.mMatrix1, eraser.eraserPosition, 5, 20, 20, 20, 35, 20);
+        stroke(home.rl_main, eraser.mMatrix1, eraser.eraserPosition, 5, 20, 20, 20, 35, 20);
         assertEquals(0, Color.alpha(eraser.bitmap1.getPixel(20, 20)));
         assertTrue(isRed(eraser.bitmap1.getPixel(20, 5)));
         assertTrue(isGreen(eraser.bitmap1.getPixel(20, 70)));
@@ -163,7 +163,7 @@ public class Best_Photo_HomeActivityTest {
         assertEquals(0, Color.alpha(eraser.bitmap1.getPixel(20, 20)));
 
         home.RepairImageView.performClick();
-        stroke(eraser, eraser.mMatrix1, eraser.eraserPosition, 5, 20, 20, 20, 35, 20);
+        stroke(home.rl_main, eraser.mMatrix1, eraser.eraserPosition, 5, 20, 20, 20, 35, 20);
         assertTrue(isRed(eraser.bitmap1.getPixel(20, 20)));
         home.UndoImageView.performClick();
         assertEquals(0, Color.alpha(eraser.bitmap1.getPixel(20, 20)));
