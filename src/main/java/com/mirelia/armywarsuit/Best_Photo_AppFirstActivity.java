@@ -158,13 +158,16 @@ public class Best_Photo_AppFirstActivity extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // An empty result array means the request was interrupted, and then nothing happens.
         if (grantResults != null && grantResults.length > 0) {
+            // Every requested permission must be granted, whichever of WRITE, READ or CAMERA
+            // the requested array holds.
+            boolean allGranted = true;
+            for (int result : grantResults) {
+                allGranted &= result == PackageManager.PERMISSION_GRANTED;
+            }
             switch (requestCode) {
                 case 101: {
-                    // Only grantResults[0] is checked. Its order follows the requested array,
-                    // which can start with WRITE, READ or CAMERA depending on what was already
-                    // granted.
                     if (grantResults.length > 0) {
-                        final boolean READ_EXTERNAL_STORAGE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        final boolean READ_EXTERNAL_STORAGE = allGranted;
 
                         if (READ_EXTERNAL_STORAGE==false) {
                             Toast.makeText(Best_Photo_AppFirstActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
@@ -181,7 +184,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
                 break;
                 case 102: {
                     if (grantResults.length > 0) {
-                        final boolean READ_EXTERNAL_STORAGE = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                        final boolean READ_EXTERNAL_STORAGE = allGranted;
 
                         if (READ_EXTERNAL_STORAGE==false) {
                             Toast.makeText(Best_Photo_AppFirstActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();

@@ -404,6 +404,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                                         {
                                             Best_Photo_HomeActivity.this.finish();
                                             startActivity(new Intent(Best_Photo_HomeActivity.this, Best_Photo_HomeActivity.class));
+                                            return;
                                         }
                                         surfaceView.setVisibility(View.INVISIBLE);
                                         iv.setScaleType(ScaleType.FIT_XY);
@@ -646,6 +647,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             case R.id.toggleButton1:
                 if (isfrontcamera) {
                     isswitchcamera = true;
+                    flag = !flag;
                     // Reruns the setup to switch cameras. isswitchcamera keeps the chosen suit
                     // asset from being reset to a1.png.
                     onCreate(null);
@@ -765,6 +767,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             finish();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Your Image could not be saved", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -786,6 +789,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filecolumnPath[0]);
                 String path = c.getString(columnIndex);
+                c.close();
                 Bitmap bmp = BitmapFactory.decodeFile(path);
                 Log.e("gal wi", bmp.getWidth() + "-");
                 Log.e("gal hei", bmp.getHeight() + "-");
@@ -882,6 +886,12 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
 
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null)
+                istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         return bitmap;
     }
@@ -917,22 +927,20 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         Bitmap bitmap = getBitmapFromAsset("military_man_suit/" + Best_Photo_SelectAssetActivity.iname);
         rl.setImageBitmap(bitmap);
         try {
-            // flag flips on each surface creation. The next surface (for example, after the toggle
-            // button reruns onCreate) opens the other camera.
+            // flag picks the back (true) or front (false) camera; only the toggle button flips it,
+            // so a new surface after a picker reopens the same camera.
             if (isfrontcamera) {
                 if (flag) {
 
                     camId = 0;
 
                     camera = Camera.open(camId);
-                    flag = false;
 
                 } else {
 
                     camId = 1;
 
                     camera = Camera.open(camId);
-                    flag = true;
 
                 }
             } else {

@@ -60,6 +60,10 @@ public class Best_Photo_AppFirstActivityTest {
         activity.onRequestPermissionsResult(101, ALL, denied);
         assertEquals("Please allow permission", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivity());
+        int[] cameraDenied = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(101, ALL, cameraDenied);
+        activity.onRequestPermissionsResult(102, ALL, cameraDenied);
+        assertNull(shadow.getNextStartedActivity());
 
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
         activity.onRequestPermissionsResult(101, ALL, granted);

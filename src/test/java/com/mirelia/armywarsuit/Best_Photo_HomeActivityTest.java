@@ -131,6 +131,11 @@ public class Best_Photo_HomeActivityTest {
         home.surfaceChanged(home.surfaceHolder, 0, home.w, home.h);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(0xFFC2A878, frameCentreBottom(home));
+        // a new surface, as after a picker, keeps the chosen camera
+        home.surfaceDestroyed(home.surfaceHolder);
+        home.surfaceCreated(home.surfaceHolder);
+        home.surfaceChanged(home.surfaceHolder, 0, home.w, home.h);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         // the front camera's picture is flipped, then turned 270 degrees
         home.capture.performClick();
@@ -241,6 +246,10 @@ public class Best_Photo_HomeActivityTest {
         @Override
         public String getString(int column) {
             return path;
+        }
+
+        @Override
+        public void close() {
         }
     }
 
