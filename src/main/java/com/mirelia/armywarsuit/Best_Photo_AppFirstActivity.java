@@ -14,6 +14,7 @@ import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -111,10 +112,10 @@ public class Best_Photo_AppFirstActivity extends Activity {
                 pwindow.setBackgroundDrawable(new BitmapDrawable());
                 View view = getLayoutInflater().inflate(R.layout.best_photo_pop_window,null);
                 pwindow.setContentView(view);
-                LinearLayout rlSetting = view.findViewById(R.id.tuf);
+                LinearLayout rlShare = view.findViewById(R.id.tuf);
                 LinearLayout rlRate = view.findViewById(R.id.rate);
                 LinearLayout rlMore = view.findViewById(R.id.pp);
-                rlSetting.setOnClickListener(new View.OnClickListener() {
+                rlShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v)
                     {
@@ -167,9 +168,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
             switch (requestCode) {
                 case 101: {
                     if (grantResults.length > 0) {
-                        final boolean READ_EXTERNAL_STORAGE = allGranted;
-
-                        if (READ_EXTERNAL_STORAGE==false) {
+                        if (!allGranted) {
                             Toast.makeText(Best_Photo_AppFirstActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                         }else{
                             Intent intentMain = new Intent(getApplicationContext(), Best_Photo_HomeActivity.class);
@@ -184,9 +183,7 @@ public class Best_Photo_AppFirstActivity extends Activity {
                 break;
                 case 102: {
                     if (grantResults.length > 0) {
-                        final boolean READ_EXTERNAL_STORAGE = allGranted;
-
-                        if (READ_EXTERNAL_STORAGE==false) {
+                        if (!allGranted) {
                             Toast.makeText(Best_Photo_AppFirstActivity.this, "Please allow permission", Toast.LENGTH_SHORT).show();
                         }else{
                             Intent intentMain = new Intent(getApplicationContext(), Best_photo_MyWorkActivity.class);
@@ -207,20 +204,20 @@ public class Best_Photo_AppFirstActivity extends Activity {
      */
     private boolean checkAndRequestPermissions(int reqcode) {
 
-        int permissionSendMessage = ContextCompat.checkSelfPermission(this,
+        int readPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int locationPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int CAMERAPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         // Order added is WRITE, READ, CAMERA; for example, with only WRITE held, the array is READ
         // then CAMERA.
-        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (permissionSendMessage != PackageManager.PERMISSION_GRANTED) {
+        if (readPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (CAMERAPermission != PackageManager.PERMISSION_GRANTED) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
@@ -237,8 +234,8 @@ public class Best_Photo_AppFirstActivity extends Activity {
     @Override
     public void onBackPressed() {
         final Dialog exitdialog = new Dialog(this);
-        // Feature id 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        exitdialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView.
+        exitdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitdialog.setContentView(R.layout.best_photo_appexitdialog);
         exitdialog.setCancelable(false);
         ImageView canceldialog = exitdialog.findViewById(R.id.canceldialog);
