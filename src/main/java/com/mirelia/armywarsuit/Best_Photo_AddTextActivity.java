@@ -20,7 +20,7 @@ public class Best_Photo_AddTextActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.best_photo_activity_add_text);
-        final EditText text = (EditText) findViewById(R.id.et_text);
+        final EditText text = findViewById(R.id.et_text);
         findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

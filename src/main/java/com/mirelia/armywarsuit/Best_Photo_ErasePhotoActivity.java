@@ -150,21 +150,21 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
         // The source image comes from a shared static, so it must be set before this activity
         // starts.
         bmp = Best_Photo_Constant.bitmap;
-        imgRedo = (ImageView) findViewById(R.id.redo);
-        imgUndo = (ImageView) findViewById(R.id.undo);
-        imgZoom = (ImageView) findViewById(R.id.imgZoom);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        iv_reset = (ImageView) findViewById(R.id.iv_reset);
-        iv_repair = (ImageView) findViewById(R.id.iv_repair);
-        btnNext = (ImageView) findViewById(R.id.btnNext);
-        seek1 = (SeekBar) findViewById(R.id.seek1);
-        seek2 = (SeekBar) findViewById(R.id.seek2);
-        slider = (LinearLayout) findViewById(R.id.slider);
+        imgRedo = findViewById(R.id.redo);
+        imgUndo = findViewById(R.id.undo);
+        imgZoom = findViewById(R.id.imgZoom);
+        btnBack = findViewById(R.id.btnBack);
+        iv_reset = findViewById(R.id.iv_reset);
+        iv_repair = findViewById(R.id.iv_repair);
+        btnNext = findViewById(R.id.btnNext);
+        seek1 = findViewById(R.id.seek1);
+        seek2 = findViewById(R.id.seek2);
+        slider = findViewById(R.id.slider);
         // These values are set before click() attaches the listeners, so the listeners do not run
         // for them; 70 matches the view's starting mEraserSize of 140 (70 × 2).
         seek1.setProgress(25);
         seek2.setProgress(70);
-        ln1 = (LinearLayout) findViewById(R.id.ln1);
+        ln1 = findViewById(R.id.ln1);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The view is created here, but its working bitmap and canvas only exist after
         // onSizeChanged runs on first layout.

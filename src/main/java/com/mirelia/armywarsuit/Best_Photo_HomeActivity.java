@@ -175,39 +175,39 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         opts = new BitmapFactory.Options();
         opts.inSampleSize = 5;
         
-        ImageView frames = (ImageView) findViewById(R.id.frame);
+        ImageView frames = findViewById(R.id.frame);
         frames.setOnClickListener(this);
 
-        capture = (ImageView) findViewById(R.id.capture);
+        capture = findViewById(R.id.capture);
 
-        addtext = (ImageView) findViewById(R.id.addtext);
+        addtext = findViewById(R.id.addtext);
         
 
-        addemoji = (ImageView) findViewById(R.id.addemoji);
+        addemoji = findViewById(R.id.addemoji);
      
 
-        crop = (ImageView) findViewById(R.id.crop);
+        crop = findViewById(R.id.crop);
      
 
-        erasephoto = (ImageView) findViewById(R.id.erasephoto);
+        erasephoto = findViewById(R.id.erasephoto);
 
-        RedoImageView = (ImageView) findViewById(R.id.redo);
-        UndoImageView = (ImageView) findViewById(R.id.undo);
-        ZoomImageView = (ImageView) findViewById(R.id.imgZoom);
-        ResetImageView = (ImageView) findViewById(R.id.iv_reset);
-        RepairImageView = (ImageView) findViewById(R.id.iv_repair);
+        RedoImageView = findViewById(R.id.redo);
+        UndoImageView = findViewById(R.id.undo);
+        ZoomImageView = findViewById(R.id.imgZoom);
+        ResetImageView = findViewById(R.id.iv_reset);
+        RepairImageView = findViewById(R.id.iv_repair);
 
-        eraserseekbarcontrol = (SeekBar) findViewById(R.id.eraserseekbar);
-        cursorseekbarcontrol = (SeekBar) findViewById(R.id.cursorseekbar);
+        eraserseekbarcontrol = findViewById(R.id.eraserseekbar);
+        cursorseekbarcontrol = findViewById(R.id.cursorseekbar);
         eraserseekbarcontrol.setProgress(25);
         cursorseekbarcontrol.setProgress(70);
 
-        linearseekbarparent = (LinearLayout) findViewById(R.id.linearseekbar);
+        linearseekbarparent = findViewById(R.id.linearseekbar);
 
-        eraseoptionlay = (LinearLayout) findViewById(R.id.eraseoptionlay);
+        eraseoptionlay = findViewById(R.id.eraseoptionlay);
 
-        lineareraserparent = (LinearLayout) findViewById(R.id.lineareraseviewparent);
-        ln1 = (LinearLayout) findViewById(R.id.lineareraseviewparent);
+        lineareraserparent = findViewById(R.id.lineareraseviewparent);
+        ln1 = findViewById(R.id.lineareraseviewparent);
 
         photoerasepoint1 = new ArrayList<Best_Photo_CustomMyBean>();
         photoerasepoint2 = new ArrayList<Best_Photo_CustomMyBean>();
@@ -243,27 +243,27 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         eraserseekbarcontrol.setOnSeekBarChangeListener(new eraserseeklistener());
         cursorseekbarcontrol.setOnSeekBarChangeListener(new cursorseeklistener());
 
-        tb = (Button) findViewById(R.id.toggleButton1);
+        tb = findViewById(R.id.toggleButton1);
         tb.setOnClickListener(this);
 
-        rl_main = (RelativeLayout) findViewById(R.id.rl_sub_main);
+        rl_main = findViewById(R.id.rl_sub_main);
         prefs = PreferenceManager.getDefaultSharedPreferences(Best_Photo_HomeActivity.this);
 
-        ImageView gallary = (ImageView) findViewById(R.id.gallary);
+        ImageView gallary = findViewById(R.id.gallary);
         gallary.setOnClickListener(this);
 
-        ImageView save = (ImageView) findViewById(R.id.save);
+        ImageView save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
         // Outside a camera switch, the overlay always starts from the first asset.
         if (!isswitchcamera)
             Best_Photo_SelectAssetActivity.iname = "a1.png";
 
-        rl = (Best_Photo_ZoomView) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         Bitmap bitmap = getBitmapFromAsset("military_man_suit/" + Best_Photo_SelectAssetActivity.iname);
         rl.setImageBitmap(bitmap);
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView2);
+        surfaceView = findViewById(R.id.surfaceView2);
         surfaceView.setDrawingCacheEnabled(true);
 
         surfaceHolder = surfaceView.getHolder();
@@ -281,7 +281,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         surfaceHolder.addCallback(this);
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        iv = (ImageView) findViewById(R.id.image);
+        iv = findViewById(R.id.image);
         surfaceView.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -308,34 +308,34 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         opts = new BitmapFactory.Options();
         opts.inSampleSize = 5;
 
-        Button frames = (Button) findViewById(R.id.frame);
+        Button frames = findViewById(R.id.frame);
         frames.setOnClickListener(this);
 
-        capture = (ImageView) findViewById(R.id.capture);
+        capture = findViewById(R.id.capture);
         capture.setOnClickListener(this);
         capture.setClickable(true);
 
-        tb = (Button) findViewById(R.id.toggleButton1);
+        tb = findViewById(R.id.toggleButton1);
         tb.setOnClickListener(this);
 
-        rl_main = (RelativeLayout) findViewById(R.id.rl_sub_main);
+        rl_main = findViewById(R.id.rl_sub_main);
         prefs = PreferenceManager.getDefaultSharedPreferences(Best_Photo_HomeActivity.this);
 
-        Button gallary = (Button) findViewById(R.id.gallary);
+        Button gallary = findViewById(R.id.gallary);
         gallary.setOnClickListener(this);
 
 
-        Button save = (Button) findViewById(R.id.save);
+        Button save = findViewById(R.id.save);
         save.setOnClickListener(this);
 
 
-        rl = (Best_Photo_ZoomView) findViewById(R.id.rl);
+        rl = findViewById(R.id.rl);
         Bitmap bitmap = getBitmapFromAsset("military_man_suit/" + Best_Photo_SelectAssetActivity.iname);
         Log.d("bimap", bitmap + "");
         rl.setImageBitmap(bitmap);
 
 
-        surfaceView = (SurfaceView) findViewById(R.id.surfaceView2);
+        surfaceView = findViewById(R.id.surfaceView2);
         surfaceView.setDrawingCacheEnabled(true);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
@@ -347,7 +347,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         h = met.heightPixels;
         w = met.widthPixels;
 
-        iv = (ImageView) findViewById(R.id.image);
+        iv = findViewById(R.id.image);
 
     }
 
@@ -504,7 +504,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         d.setContentView(R.layout.best_photo_help_dialog);
-                        ImageView iv_close = (ImageView) d.findViewById(R.id.iv_close);
+                        ImageView iv_close = d.findViewById(R.id.iv_close);
                         iv_close.setOnClickListener(new OnClickListener() {
 
                             @Override
@@ -1568,7 +1568,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             float f1 = Math.abs(y - this.y);
             // Ignores moves under 4 px on both axes. Each accepted point adds a quadratic segment
             // ending at the midpoint, which smooths the line.
-            if (f >= (float) 4 || f1 >= (float) 4) {
+            if (f >= 4 || f1 >= 4) {
                 path.quadTo(this.x, this.y, (this.x + x) / 2, (this.y + y) / 2);
                 this.x = x;
                 this.y = y;

@@ -48,7 +48,7 @@ public class Best_Photo_SelectAssetActivity extends Activity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        GridView grid = (GridView) findViewById(R.id.grid);
+        GridView grid = findViewById(R.id.grid);
         grid.setAdapter(new Best_Photo_GridAdapter(this, bitmaps));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -23,7 +23,7 @@ public class Best_Photo_ShareDeleteActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.best_photo_activity_share_delete);
         final String path = getIntent().getStringExtra("path");
-        ImageView picture = (ImageView) findViewById(R.id.iv_picture);
+        ImageView picture = findViewById(R.id.iv_picture);
         picture.setImageBitmap(BitmapFactory.decodeFile(path));
         findViewById(R.id.iv_share).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,7 +28,7 @@ public class Best_photo_MyWorkActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.best_photo_activity_my_work);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
         grid.setEmptyView(findViewById(R.id.tv_empty));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class Best_Photo_CropPictureActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.best_photo_activity_crop_picture);
         cropView = new CropView(this, Best_Photo_Constant.bitmap);
-        LinearLayout area = (LinearLayout) findViewById(R.id.crop_area);
+        LinearLayout area = findViewById(R.id.crop_area);
         area.addView(cropView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         findViewById(R.id.btnDone).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class FramesStickersTextTest {
     }
 
     private static void pick(Best_Photo_SelectAssetActivity grid, String name) {
-        GridView view = (GridView) grid.findViewById(R.id.grid);
+        GridView view = grid.findViewById(R.id.grid);
         assertEquals(3, view.getAdapter().getCount());
         view.performItemClick(null, grid.names.indexOf(name), 0);
         assertTrue(grid.isFinishing());

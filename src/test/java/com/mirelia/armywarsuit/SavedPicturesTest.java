@@ -38,7 +38,7 @@ public class SavedPicturesTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         File saved = new File(open.getStringExtra("path"));
         Best_Photo_ShareDeleteActivity screen = Robolectric.buildActivity(Best_Photo_ShareDeleteActivity.class, open).setup().get();
-        ImageView picture = (ImageView) screen.findViewById(R.id.iv_picture);
+        ImageView picture = screen.findViewById(R.id.iv_picture);
         assertEquals(home.w, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
 
         screen.findViewById(R.id.iv_share).performClick();
@@ -72,7 +72,7 @@ public class SavedPicturesTest {
         folder.mkdirs();
         ActivityController<Best_photo_MyWorkActivity> controller = Robolectric.buildActivity(Best_photo_MyWorkActivity.class).setup();
         Best_photo_MyWorkActivity myWork = controller.get();
-        GridView grid = (GridView) myWork.findViewById(R.id.grid);
+        GridView grid = myWork.findViewById(R.id.grid);
         assertEquals(View.VISIBLE, myWork.findViewById(R.id.tv_empty).getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
 
