@@ -107,8 +107,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
                 Best_Photo_Constant.bitmap=drawImg.bitmap1;
                 erasebitmap = drawImg.bitmap1;
                 isres = true;
-                // -1 is the value of Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
 
                 if (iad.isLoaded()) {

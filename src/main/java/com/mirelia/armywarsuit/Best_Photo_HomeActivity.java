@@ -388,8 +388,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                     linearseekbarparent.setVisibility(View.GONE);
                     eraseoptionlay.setVisibility(View.INVISIBLE);
                     lineareraserparent.removeAllViews();
-                    surfaceView.setBackgroundColor(0x00000000);
-                    rl_main.setBackgroundColor(0x00000000);
+                    surfaceView.setBackgroundColor(Color.TRANSPARENT);
+                    rl_main.setBackgroundColor(Color.TRANSPARENT);
                     surfaceView.setVisibility(View.VISIBLE);
 
                     // The capture button alternates: it takes a picture when none is shown, and
@@ -868,7 +868,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             photoeraseviewobj.zoom();
             surfaceView.setVisibility(View.GONE);
         }
-        else if(requestCode == 503 && resultCode == 0)
+        else if(requestCode == 503 && resultCode == RESULT_CANCELED)
         {
             startActivity(new Intent(Best_Photo_HomeActivity.this,Best_Photo_HomeActivity.class));
             finish();
@@ -1331,7 +1331,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                     Shader.TileMode.CLAMP);
             shader.setLocalMatrix(new Matrix(mMatrix1));
             paint.setShader(shader);
-            paint.setColor(0xFFFFFFFF);
+            paint.setColor(Color.WHITE);
             paint.setXfermode(null);
         }
 
@@ -1359,7 +1359,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
          */
         public void eraser() {
             setToggle(true);
-            paint.setColor(0x00000000);
+            paint.setColor(Color.TRANSPARENT);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             paint.setShader(null);
         }
@@ -1378,7 +1378,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             // Undo, redo and reset all depend on this full rebuild, because erased pixels cannot
             // be restored any other way.
             canvas.setMatrix(new Matrix());
-            canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas.drawBitmap(mBitmap1, 0, 0, null);
             Best_Photo_CustomMyBean p;
 
