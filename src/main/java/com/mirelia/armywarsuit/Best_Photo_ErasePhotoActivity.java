@@ -3,7 +3,7 @@
  * and hand the result back through the same static. EraserView displays a working copy (bitmap1)
  * through a screen matrix, mMatrix1, and switches between two modes: pan/zoom/rotate, which edits
  * mMatrix1, and drawing, which paints strokes into bitmap1 through the inverse matrix, matrix1.
- * Each finished stroke is stored in EraseModelobj1, and undo moves it to EraseModelobj2. Undo,
+ * Each finished stroke is stored in strokes, and undo moves it to undoneStrokes. Undo,
  * redo and reset rebuild bitmap1 from the untouched source and replay the stored strokes. The
  * buttons and seek bars in the activity drive the view's mode, stroke width and cursor offset.
  */
@@ -60,11 +60,11 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
      * Committed strokes in drawing order; reErase replays exactly these onto a fresh copy of the
      * source.
      */
-    ArrayList<Best_Photo_CustomMyBean> EraseModelobj1 = new ArrayList<>();
+    ArrayList<Best_Photo_CustomMyBean> strokes = new ArrayList<>();
     /**
      * Strokes removed by undo, waiting for redo; a new stroke clears it.
      */
-    ArrayList<Best_Photo_CustomMyBean> EraseModelobj2 = new ArrayList<>();
+    ArrayList<Best_Photo_CustomMyBean> undoneStrokes = new ArrayList<>();
     private InterstitialAd iad;
 
 
@@ -160,7 +160,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
         seek2 = findViewById(R.id.seek2);
         slider = findViewById(R.id.slider);
         // These values are set before click() attaches the listeners, so the listeners do not run
-        // for them; 70 matches the view's starting mEraserSize of 140 (70 × 2).
+        // for them; 70 matches the view's starting mEraserPosition of 140 (70 × 2).
         seek1.setProgress(25);
         seek2.setProgress(70);
         ln1 = findViewById(R.id.ln1);
@@ -208,7 +208,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
 
             // Distance in pixels that the eraser point sits above the finger, so the finger does
             // not hide it.
-            mEraserSize = 140;
+            mEraserPosition = 140;
             // Radius of the eraser, half of the paint's stroke width.
             mStrokeSize = 25.0f;
             // paint of path
@@ -239,7 +239,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
         public Matrix mMatrix2;
         boolean toggle_flag;
 
-        int int_flag = 0, mEraserSize;
+        int int_flag = 0, mEraserPosition;
         private int width, height;
         private Shader mShader;
         PointF pointF;
@@ -280,18 +280,18 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
         }
 
         public void undo() {
-            if (!eraserActivity.EraseModelobj1.isEmpty()) {
+            if (!eraserActivity.strokes.isEmpty()) {
                 // Only the most recent stroke moves, so repeated undos peel strokes off in reverse
                 // order.
-                eraserActivity.EraseModelobj2.add(eraserActivity.EraseModelobj1.remove(eraserActivity.EraseModelobj1.size() - 1));
+                eraserActivity.undoneStrokes.add(eraserActivity.strokes.remove(eraserActivity.strokes.size() - 1));
                 reErase();
                 invalidate();
             }
         }
 
         public void redo() {
-            if (!eraserActivity.EraseModelobj2.isEmpty()) {
-                eraserActivity.EraseModelobj1.add(eraserActivity.EraseModelobj2.remove(eraserActivity.EraseModelobj2.size() - 1));
+            if (!eraserActivity.undoneStrokes.isEmpty()) {
+                eraserActivity.strokes.add(eraserActivity.undoneStrokes.remove(eraserActivity.undoneStrokes.size() - 1));
                 reErase();
                 invalidate();
             }
@@ -313,8 +313,8 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
         public void reset() {
             // These are the activity's lists, the same ones undo and redo use through
             // eraserActivity.
-            EraseModelobj2.clear();
-            EraseModelobj1.clear();
+            undoneStrokes.clear();
+            strokes.clear();
             reErase();
             invalidate();
             Toast.makeText(Best_Photo_ErasePhotoActivity.this, "Reset Successfully", Toast.LENGTH_SHORT).show();
@@ -329,7 +329,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
             canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas1.drawBitmap(mBitmap1, 0, 0, null);
 
-            for (Best_Photo_CustomMyBean users : eraserActivity.EraseModelobj1) {
+            for (Best_Photo_CustomMyBean users : eraserActivity.strokes) {
                 // Each stroke is replayed with the inverse matrix it was drawn under, so pan or
                 // zoom changes made later do not shift it.
                 canvas1.setMatrix(users.getMatrix());
@@ -384,8 +384,8 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
             mShader.setLocalMatrix(new Matrix(mMatrix1));
             // A fresh working bitmap starts with empty history, since old strokes were recorded
             // against the previous canvas.
-            eraserActivity.EraseModelobj1.clear();
-            eraserActivity.EraseModelobj2.clear();
+            eraserActivity.strokes.clear();
+            eraserActivity.undoneStrokes.clear();
             invalidate();
         }
 
@@ -399,10 +399,10 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
                 canvas.drawBitmap(bitmap1, mMatrix1, null);
 
                 if (toggle_flag) {
-                    // The eraser point is drawn mEraserSize above the last touch, and a small dot
+                    // The eraser point is drawn mEraserPosition above the last touch, and a small dot
                     // marks the finger itself.
                     mCurrentEraserX = circleX;
-                    mCurrentEraserY = circleY - mEraserSize;
+                    mCurrentEraserY = circleY - mEraserPosition;
                     // Scales the point image so its width equals the eraser diameter; with
                     // mStrokeSize 25 and a 100 px wide image, the scale is 0.5.
                     scaleValue = 2 * mStrokeSize / (mCircleBitmap.getWidth() * 1.0f);
@@ -431,7 +431,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
             float x = circleX;
             // The stroke follows the raised eraser point, not the finger, which matches where
             // onDraw shows the cursor.
-            float y = circleY - mEraserSize;
+            float y = circleY - mEraserPosition;
 
             // while not toggled the touches pan, scale and rotate the image; otherwise they draw the path
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -445,8 +445,8 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
                         break;
                     }
                     // Starting a new stroke discards redo history, as most undo stacks do.
-                    if (!eraserActivity.EraseModelobj2.isEmpty()) {
-                        eraserActivity.EraseModelobj2.clear();
+                    if (!eraserActivity.undoneStrokes.isEmpty()) {
+                        eraserActivity.undoneStrokes.clear();
                     }
 
                     moveTo(x, y);
@@ -537,7 +537,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
             mPath.lineTo(x, y);
             // The path, matrix and paint are stored as they are now. mPath is reset straight
             // after, so reErase depends on the bean keeping its own copy.
-            eraserActivity.EraseModelobj1.add(new Best_Photo_CustomMyBean(mPath, matrix1, mPaint));
+            eraserActivity.strokes.add(new Best_Photo_CustomMyBean(mPath, matrix1, mPaint));
             mPath.reset();
         }
 
@@ -679,7 +679,7 @@ public class Best_Photo_ErasePhotoActivity extends Activity {
                                       boolean fromUser) {
 
             // The cursor offset is twice the progress; for example, 70 gives the default 140 px.
-            drawImg.mEraserSize = progress * 2;
+            drawImg.mEraserPosition = progress * 2;
             drawImg.invalidate();
         }
 

@@ -76,8 +76,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
     static Camera camera;
     public static ArrayList<Best_Photo_FingerView> viewsList = new ArrayList<Best_Photo_FingerView>();
     public static int selectedPos;
-    public static ArrayList<Best_Photo_CustomMyBean> photoerasepoint1;
-    public static ArrayList<Best_Photo_CustomMyBean> photoerasepoint2;
+    public static ArrayList<Best_Photo_CustomMyBean> strokes;
+    public static ArrayList<Best_Photo_CustomMyBean> undoneStrokes;
     
     private InterstitialAd iad;
     boolean alreadyCaptured;
@@ -154,8 +154,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
      * The stroke lists are static and shared. Each new instance, and onCreate, replaces them.
      */
     public Best_Photo_HomeActivity() {
-		photoerasepoint1=new ArrayList<>();
-		photoerasepoint2=new ArrayList<>();
+		strokes=new ArrayList<>();
+		undoneStrokes=new ArrayList<>();
 	}
  
     @Override
@@ -209,8 +209,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         lineareraserparent = findViewById(R.id.lineareraseviewparent);
         ln1 = findViewById(R.id.lineareraseviewparent);
 
-        photoerasepoint1 = new ArrayList<Best_Photo_CustomMyBean>();
-        photoerasepoint2 = new ArrayList<Best_Photo_CustomMyBean>();
+        strokes = new ArrayList<Best_Photo_CustomMyBean>();
+        undoneStrokes = new ArrayList<Best_Photo_CustomMyBean>();
         capture.setOnClickListener(this);
         addtext.setOnClickListener(this);
         addemoji.setOnClickListener(this);
@@ -1338,8 +1338,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         public void undo() {
             // Moves the newest stroke to the redo list and rebuilds. Nothing happens on an empty
             // list.
-            if (!eraserActivity.photoerasepoint1.isEmpty()) {
-                eraserActivity.photoerasepoint2.add(eraserActivity.photoerasepoint1.remove(eraserActivity.photoerasepoint1.size() - 1));
+            if (!eraserActivity.strokes.isEmpty()) {
+                eraserActivity.undoneStrokes.add(eraserActivity.strokes.remove(eraserActivity.strokes.size() - 1));
                 reErase();
                 invalidate();
             }
@@ -1347,8 +1347,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
 
         public void redo() {
             // Moves the newest undone stroke back and rebuilds. Nothing happens on an empty list.
-            if (!eraserActivity.photoerasepoint2.isEmpty()) {
-                eraserActivity.photoerasepoint1.add(eraserActivity.photoerasepoint2.remove(eraserActivity.photoerasepoint2.size() - 1));
+            if (!eraserActivity.undoneStrokes.isEmpty()) {
+                eraserActivity.strokes.add(eraserActivity.undoneStrokes.remove(eraserActivity.undoneStrokes.size() - 1));
                 reErase();
                 invalidate();
             }
@@ -1365,8 +1365,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         }
 
         public void reset() {
-            eraserActivity.photoerasepoint2.clear();
-            eraserActivity.photoerasepoint1.clear();
+            eraserActivity.undoneStrokes.clear();
+            eraserActivity.strokes.clear();
             reErase();
             invalidate();
             Toast.makeText(Best_Photo_HomeActivity.this, "Reset Successfully", Toast.LENGTH_SHORT).show();
@@ -1374,7 +1374,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
 
         public void reErase() {
             // Rebuilds bitmap1 from scratch. It resets to the identity matrix, clears to
-            // transparent, redraws the untouched source bitmap, then replays photoerasepoint1.
+            // transparent, redraws the untouched source bitmap, then replays strokes.
             // Undo, redo and reset all depend on this full rebuild, because erased pixels cannot
             // be restored any other way.
             canvas.setMatrix(new Matrix());
@@ -1386,7 +1386,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             // after the body has set that stroke's own matrix. Strokes drawn while the view was
             // panned or zoomed therefore land on the same bitmap pixels as when they were first
             // drawn.
-            for (Iterator iterator = eraserActivity.photoerasepoint1.iterator(); iterator.hasNext();
+            for (Iterator iterator = eraserActivity.strokes.iterator(); iterator.hasNext();
             		canvas.drawPath(p.getPath(), p.getPaint()))
             {
                 p = (Best_Photo_CustomMyBean) iterator.next();
@@ -1426,8 +1426,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
 
             // Both histories are cleared whenever the bitmap is (re)installed, which happens on
             // every size change. Old strokes would not match the new scale.
-            eraserActivity.photoerasepoint1.clear();
-            eraserActivity.photoerasepoint2.clear();
+            eraserActivity.strokes.clear();
+            eraserActivity.undoneStrokes.clear();
 
             invalidate();
         }
@@ -1484,8 +1484,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                         int_flag = 1;
                     } else {
                         // Starting a new stroke discards the redo history.
-                        if (!eraserActivity.photoerasepoint2.isEmpty())
-                            eraserActivity.photoerasepoint2.clear();
+                        if (!eraserActivity.undoneStrokes.isEmpty())
+                            eraserActivity.undoneStrokes.clear();
                         moveTo(x, y);
                     }
                     break;
@@ -1581,7 +1581,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             path.lineTo(x, y);
             // Ends a stroke and appends it to the undo list with the inverse view matrix and paint
             // in use at that moment. reErase later replays these values.
-            eraserActivity.photoerasepoint1.add(new Best_Photo_CustomMyBean(path, matrix, paint));
+            eraserActivity.strokes.add(new Best_Photo_CustomMyBean(path, matrix, paint));
             path.reset();
         }
 

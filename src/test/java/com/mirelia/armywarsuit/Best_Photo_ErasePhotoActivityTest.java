@@ -45,13 +45,13 @@ public class Best_Photo_ErasePhotoActivityTest {
         assertEquals(View.GONE, erase.slider.getVisibility());
         zoom.performClick();
 
-        stroke(view, view.mMatrix1, view.mEraserSize, 5, 40, 40, 40, 75, 40);
+        stroke(view, view.mMatrix1, view.mEraserPosition, 5, 40, 40, 40, 75, 40);
         assertEquals(0, Color.alpha(view.bitmap1.getPixel(40, 40)));
         assertTrue(isRed(view.bitmap1.getPixel(40, 5)));
 
         erase.findViewById(R.id.iv_repair).performClick();
         assertEquals("Draw on Image to Repair", ShadowToast.getTextOfLatestToast());
-        stroke(view, view.mMatrix1, view.mEraserSize, 5, 40, 40, 40, 75, 40);
+        stroke(view, view.mMatrix1, view.mEraserPosition, 5, 40, 40, 40, 75, 40);
         assertTrue(isRed(view.bitmap1.getPixel(40, 40)));
         erase.findViewById(R.id.undo).performClick();
         assertEquals(0, Color.alpha(view.bitmap1.getPixel(40, 40)));
@@ -62,7 +62,7 @@ public class Best_Photo_ErasePhotoActivityTest {
         erase.findViewById(R.id.iv_reset).performClick();
         assertEquals("Reset Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(isRed(view.bitmap1.getPixel(40, 40)));
-        assertTrue(erase.EraseModelobj1.isEmpty() && erase.EraseModelobj2.isEmpty());
+        assertTrue(erase.strokes.isEmpty() && erase.undoneStrokes.isEmpty());
 
         erase.findViewById(R.id.undo).performClick();
         erase.findViewById(R.id.redo).performClick();
@@ -73,7 +73,7 @@ public class Best_Photo_ErasePhotoActivityTest {
         assertEquals(60f, view.mPaint.getStrokeWidth(), 0f);
         assertEquals(30f, view.mStrokeSize, 0f);
         ((SeekBar) erase.findViewById(R.id.seek2)).setProgress(50);
-        assertEquals(100, view.mEraserSize);
+        assertEquals(100, view.mEraserPosition);
     }
 
     @Test

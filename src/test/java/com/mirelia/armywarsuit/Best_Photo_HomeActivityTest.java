@@ -176,7 +176,7 @@ public class Best_Photo_HomeActivityTest {
         home.ResetImageView.performClick();
         assertEquals("Reset Successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(isRed(eraser.bitmap1.getPixel(20, 20)));
-        assertTrue(Best_Photo_HomeActivity.photoerasepoint1.isEmpty());
+        assertTrue(Best_Photo_HomeActivity.strokes.isEmpty());
 
         home.eraserseekbarcontrol.setProgress(60);
         home.eraserseekbarcontrol.setProgress(20);
