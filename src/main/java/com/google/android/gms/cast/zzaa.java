@@ -10,21 +10,21 @@ import com.google.android.gms.tasks.Task;
  * service either way.
  */
 final class zzaa implements OnCompleteListener<Void> {
-    private CastRemoteDisplayLocalService zzekd;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService service) {
-        this.zzekd = service;
+        this.service = service;
     }
 
     @Override
     public final void onComplete(@NonNull Task<Void> completeTask) {
         if (completeTask.isSuccessful()) {
-            this.zzekd.zzdo("remote display stopped");
+            this.service.zzdo("remote display stopped");
         } else {
-            this.zzekd.zzdo("Unable to stop the remote display, result unsuccessful");
+            this.service.zzdo("Unable to stop the remote display, result unsuccessful");
         }
         // Runs on success and on failure alike, so the service is always passed null after a stop
         // attempt.
-        CastRemoteDisplayLocalService.access$5100(this.zzekd, null);
+        CastRemoteDisplayLocalService.access$5100(this.service, null);
     }
 }

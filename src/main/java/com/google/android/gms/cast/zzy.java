@@ -4,16 +4,16 @@ package com.google.android.gms.cast;
  * Runnable that passes the given notification settings to the service when run.
  */
 final class zzy implements Runnable {
-    private CastRemoteDisplayLocalService zzekd;
-    private CastRemoteDisplayLocalService.NotificationSettings zzekg;
+    private CastRemoteDisplayLocalService service;
+    private CastRemoteDisplayLocalService.NotificationSettings settings;
 
     zzy(CastRemoteDisplayLocalService service, CastRemoteDisplayLocalService.NotificationSettings settings) {
-        this.zzekd = service;
-        this.zzekg = settings;
+        this.service = service;
+        this.settings = settings;
     }
 
     @Override
     public final void run() {
-        CastRemoteDisplayLocalService.access$4200(this.zzekd, this.zzekg);
+        CastRemoteDisplayLocalService.access$4200(this.service, this.settings);
     }
 }
