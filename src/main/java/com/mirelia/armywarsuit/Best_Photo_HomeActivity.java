@@ -67,7 +67,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.Callback, OnClickListener {
@@ -427,12 +426,8 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
                                         int he = bmp.getHeight();
                                         Log.e("bmp", "width: " + wi + " Height: " + he + "SurfaceViewSize H:" + surfaceView.getHeight() + " W:" + surfaceView.getWidth());
                                         try {
-                                            DisplayMetrics metrics = new DisplayMetrics();
-                                            getWindowManager().getDefaultDisplay().getMetrics(metrics);
                                             int width = bmp.getWidth();
                                             int height = bmp.getHeight();
-                                            float scaleWidth = metrics.scaledDensity;
-                                            float scaleHeight = metrics.scaledDensity;
 
                                             // create a matrix for the manipulation
                                             Matrix matrix = new Matrix();
@@ -1249,7 +1244,7 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
         public Context context1;
         private int width;
         private int height;
-        // 1代表单点，2代表双点
+        // 1 means one finger is down, 2 means two
         int int_flag;
         PointF pointF, pointF1;
         float floatDistance = 1f;
@@ -1380,17 +1375,13 @@ public class Best_Photo_HomeActivity extends Activity implements SurfaceHolder.C
             canvas.setMatrix(new Matrix());
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             canvas.drawBitmap(mBitmap1, 0, 0, null);
-            Best_Photo_CustomMyBean p;
 
-            // Replays every stored stroke in order. The loop's update clause draws each path only
-            // after the body has set that stroke's own matrix. Strokes drawn while the view was
-            // panned or zoomed therefore land on the same bitmap pixels as when they were first
-            // drawn.
-            for (Iterator iterator = eraserActivity.strokes.iterator(); iterator.hasNext();
-            		canvas.drawPath(p.getPath(), p.getPaint()))
-            {
-                p = (Best_Photo_CustomMyBean) iterator.next();
+            // Replays every stored stroke in order, each through its own matrix. Strokes drawn
+            // while the view was panned or zoomed therefore land on the same bitmap pixels as when
+            // they were first drawn.
+            for (Best_Photo_CustomMyBean p : eraserActivity.strokes) {
                 canvas.setMatrix(p.getMatrix());
+                canvas.drawPath(p.getPath(), p.getPaint());
             }
 
         }
