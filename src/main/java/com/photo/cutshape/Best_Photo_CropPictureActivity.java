@@ -57,6 +57,8 @@ public class Best_Photo_CropPictureActivity extends Activity {
         final Matrix matrix = new Matrix();
         final Matrix inverse = new Matrix();
         final Path path = new Path();
+        // the shape on screen, rebuilt from path on each draw
+        final Path shown = new Path();
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         CropView(Context context, Bitmap bitmap) {
@@ -81,7 +83,6 @@ public class Best_Photo_CropPictureActivity extends Activity {
         protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
             canvas.drawBitmap(bitmap, matrix, null);
-            Path shown = new Path();
             path.transform(matrix, shown);
             canvas.drawPath(shown, paint);
         }
